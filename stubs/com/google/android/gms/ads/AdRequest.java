@@ -1,0 +1,21 @@
+// Stand-in for the ads SDK, which is not rebuilt here: only the members MainActivity calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public final String maxAdContentRating;
+
+    AdRequest(String maxAdContentRating) { this.maxAdContentRating = maxAdContentRating; }
+
+    public static class Builder {
+        private String maxAdContentRating;
+
+        /** Sets the request's maximum ad content rating. */
+        public Builder i(String rating) {
+            maxAdContentRating = rating;
+            return this;
+        }
+
+        /** Builds the request. */
+        public AdRequest d() { return new AdRequest(maxAdContentRating); }
+    }
+}
