@@ -17,6 +17,7 @@ import java.util.ArrayList;
  */
 public class ThoughtDbHelper extends SQLiteOpenHelper {
 	private static final String SQL_SELECT_QUERY_BY_AUTHOR = "SELECT pensamento,_id,autor, is_favorites FROM pensamento where ( autor = ? ) order by _id;";
+	private static final String SQL_SELECT_QUERY_ALL = "SELECT pensamento,_id,autor, is_favorites FROM pensamento order by _id;";
 	private static final String SQL_SELECT_QUERY_FOR_RAW_ID = "SELECT * FROM pensamento ORDER BY RANDOM() LIMIT 1;";
 	/**
 	 * Authors not listed here are grouped under "Outros", sorted by author and then id. The names
@@ -102,7 +103,7 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 	}
 
 	public Quote[] getThoughts() {
-		Quote[] thoughts = null;
+		Quote[] thoughts = queryThoughts(SQL_SELECT_QUERY_ALL, null);
 
 		return thoughts;
 	}
@@ -122,7 +123,11 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 			query = SQL_SELECT_QUERY_FOR_OTHERS;
 			args = null;
 		}
+		return queryThoughts(query, args);
+	}
 
+	/** Runs a thought query and numbers the rows from 1; no rows gives null. */
+	private Quote[] queryThoughts(String query, String[] args) {
 		// prepare a database
 		SQLiteDatabase myDataBase = this.getWritableDatabase();
 		// Every query used here must return the columns autor, pensamento, _id and is_favorites,
