@@ -2,20 +2,11 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public final String maxAdContentRating;
-
-    AdRequest(String maxAdContentRating) { this.maxAdContentRating = maxAdContentRating; }
-
     public static class Builder {
-        private String maxAdContentRating;
-
         /** Sets the request's maximum ad content rating. */
-        public Builder i(String rating) {
-            maxAdContentRating = rating;
-            return this;
-        }
+        public Builder i(String rating) { return this; }
 
         /** Builds the request. */
-        public AdRequest d() { return new AdRequest(maxAdContentRating); }
+        public AdRequest d() { return new AdRequest(); }
     }
 }

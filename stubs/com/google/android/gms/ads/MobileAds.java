@@ -7,7 +7,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration configuration = new RequestConfiguration(null);
+    private static RequestConfiguration configuration = new RequestConfiguration();
 
     /** The global request configuration. */
     public static RequestConfiguration a() { return configuration; }
