@@ -57,6 +57,7 @@ public class ConsentManager {
 
             byte[] b = new byte[in_s.available()];
             in_s.read(b);
+            in_s.close();
             // Decoded with the platform default charset.
             String msg = new String(b);
 

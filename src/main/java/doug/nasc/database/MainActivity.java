@@ -232,6 +232,8 @@ public class MainActivity extends Activity {
      */
     public void showQuoteList() {
         selectedAuthor = "Categorias";
+        favoritesMode = false;
+        loading = false;
         screenState = 2;
         quotes = new ArrayList<Quote>();
         adapter = new QuoteAdapter(this, getApplicationContext(),quotes);
@@ -307,7 +309,6 @@ public class MainActivity extends Activity {
         favoriteButton = (Button) findViewById(R.id.btn);
         favoriteButton.setText("FAVs");
         listView.setAdapter(adapter);
-        loading = false;
 
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -405,6 +406,7 @@ public class MainActivity extends Activity {
         }
         @Override
         protected void onPostExecute(String msg) {
+            favoritesMode = false;
             loadQuotes(selectedAuthor.trim(),false); //add to the listview from database
             loading = false;
         }

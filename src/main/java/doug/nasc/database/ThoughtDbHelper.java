@@ -88,18 +88,21 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 
 		// Open the db file as the output stream
 		OutputStream myOutput = new FileOutputStream(outputFile);
-		// Transfer bytes from the input file to the output file
-		byte[] buffer = new byte[1024];
-		int length;
-		// read returns -1 at end of stream, which ends the loop.
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
-		}
+		try {
+			// Transfer bytes from the input file to the output file
+			byte[] buffer = new byte[1024];
+			int length;
+			// read returns -1 at end of stream, which ends the loop.
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
 
-		// Close the streams
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
+			myOutput.flush();
+		} finally {
+			// Close the streams, also when the copy fails
+			myOutput.close();
+			myInput.close();
+		}
 	}
 
 	public Quote[] getThoughts() {
@@ -202,11 +205,13 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 		// check if the file already exist
 		if (!file.exists()) // if not, copy from assets folder
 		{
-			// If the copy fails, the open below still creates an empty file at this path because
-			// of CREATE_IF_NECESSARY.
+			// A failed copy is not opened: the partial file is removed, so the next open copies
+			// again, and the error is passed on.
 			try {
 				copyDatabaseFromAssets();
 			} catch (Exception ex) {
+				file.delete();
+				throw new RuntimeException(ex);
 			}
 		}
 
@@ -244,6 +249,7 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 		}
 		while (myCursor.moveToNext()); // move cursor forward
 
+		myCursor.close();
 		db.close();
 		return val; // the new favorite state
 	}
