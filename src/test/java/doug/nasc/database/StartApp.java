@@ -4,16 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,15 +23,13 @@ import setget.msgfamosospt.R;
 public class StartApp {
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity activity = ConsentAndMenuTest.start();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("Dialog: " + shadowOf(dialog).getTitle());
         System.out.println(((TextView) shadowOf(dialog).getView()).getText());
         Button yes = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         System.out.println("[" + dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "] [" + yes.getText() + "]");
-        yes.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ConsentAndMenuTest.click(dialog, DialogInterface.BUTTON_POSITIVE);
         System.out.println("Menu:");
         ViewGroup menu = (ViewGroup) activity.findViewById(R.id.btStart).getParent();
         for (int i = 0; i < menu.getChildCount(); i++) {
