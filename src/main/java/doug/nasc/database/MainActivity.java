@@ -150,18 +150,18 @@ public class MainActivity extends Activity {
     public void showMenu() {
         // The banner and interstitial are created once; later calls reuse them.
         if(adView == null) {
-            RequestConfiguration.Builder builder_aux = MobileAds.a().e();
+            RequestConfiguration.Builder builder_aux = MobileAds.getRequestConfiguration().toBuilder();
             // The G rating is applied globally before the SDK is initialized and before any ad
             // loads.
             builder_aux.setMaxAdContentRating("G");
-            MobileAds.setRequestConfiguration( builder_aux.a());
+            MobileAds.setRequestConfiguration( builder_aux.build());
             // Init MobileAds SDK
             adView = new AdView(this);
             MobileAds.initialize(this, (InitializationStatus initializationStatus) -> {
-                adView.setAdSize(AdSize.g);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                 adRequest = new AdRequest.Builder();
-                adView.loadAd(new AdRequest.Builder().d());
+                adView.loadAd(new AdRequest.Builder().build());
             });
         }
 
@@ -170,15 +170,15 @@ public class MainActivity extends Activity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.setAdListener(new AdListener(){
-                // Overrides f to call showMenu, so returning to the menu after the interstitial
+                // Overrides onAdClosed to call showMenu, so returning to the menu after the interstitial
                 // depends on this.
-                public void f(){
+                public void onAdClosed(){
                     showMenu();
                 }
             });
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.i("G");
-            AdRequest adRequest = adRequestBuilder.d();
+            adRequestBuilder.setMaxAdContentRating("G");
+            AdRequest adRequest = adRequestBuilder.build();
             interstitialAd.loadAd(adRequest);
         }
 
@@ -250,8 +250,8 @@ public class MainActivity extends Activity {
         if (adView.getParent() != null) {
             ((LinearLayout)adView.getParent()).removeView(adView);
             AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-            adRequestBuilder1.i("G");
-            adView.loadAd(adRequestBuilder1.d());
+            adRequestBuilder1.setMaxAdContentRating("G");
+            adView.loadAd(adRequestBuilder1.build());
         }
         layout.addView(adView);
 
@@ -374,9 +374,9 @@ public class MainActivity extends Activity {
                 showQuoteList();//Go to the next screen
             } else {
                 //UPDATE INTERSTITIAL AD
-                if(firstInterstitial && interstitialAd.b()) {
+                if(firstInterstitial && interstitialAd.isLoaded()) {
                     firstInterstitial = false;
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else {
                     showMenu();
                 }

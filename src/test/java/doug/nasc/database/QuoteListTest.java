@@ -181,12 +181,12 @@ public class QuoteListTest {
     @Test
     public void backReturnsToTheMenuThroughTheInterstitialFirst() throws InterruptedException {
         MainActivity activity = openList(R.id.btStart);
-        assertTrue(activity.interstitialAd.b());
+        assertTrue(activity.interstitialAd.isLoaded());
         activity.onBackPressed();
         assertEquals(3, activity.screenState);
         waitFor(() -> activity.screenState == 1);
         assertFalse(activity.firstInterstitial);
-        assertFalse(activity.interstitialAd.b());
+        assertFalse(activity.interstitialAd.isLoaded());
         assertTrue(activity.findViewById(R.id.btStart) != null);
         assertNull(activity.database);
 

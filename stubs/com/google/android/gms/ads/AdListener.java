@@ -3,5 +3,5 @@ package com.google.android.gms.ads;
 
 public class AdListener {
     /** Called when a full screen ad is closed. */
-    public void f() {}
+    public void onAdClosed() {}
 }

@@ -4,9 +4,9 @@ package com.google.android.gms.ads;
 public class AdRequest {
     public static class Builder {
         /** Sets the request's maximum ad content rating. */
-        public Builder i(String rating) { return this; }
+        public Builder setMaxAdContentRating(String rating) { return this; }
 
         /** Builds the request. */
-        public AdRequest d() { return new AdRequest(); }
+        public AdRequest build() { return new AdRequest(); }
     }
 }

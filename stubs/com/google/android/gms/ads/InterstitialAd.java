@@ -17,11 +17,11 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) { loaded = true; }
 
     /** Whether an ad is loaded and can be shown. */
-    public boolean b() { return loaded; }
+    public boolean isLoaded() { return loaded; }
 
     /** Shows the loaded ad, which is closed at once. */
-    public void i() {
+    public void show() {
         loaded = false;
-        listener.f();
+        listener.onAdClosed();
     }
 }

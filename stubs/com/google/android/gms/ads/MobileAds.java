@@ -10,7 +10,7 @@ public class MobileAds {
     private static RequestConfiguration configuration = new RequestConfiguration();
 
     /** The global request configuration. */
-    public static RequestConfiguration a() { return configuration; }
+    public static RequestConfiguration getRequestConfiguration() { return configuration; }
 
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
         configuration = requestConfiguration;

@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 public class RequestConfiguration {
     /** A builder that starts from this configuration. */
-    public Builder e() { return new Builder(); }
+    public Builder toBuilder() { return new Builder(); }
 
     public static class Builder {
         public Builder setMaxAdContentRating(String rating) { return this; }
 
         /** Builds the configuration. */
-        public RequestConfiguration a() { return new RequestConfiguration(); }
+        public RequestConfiguration build() { return new RequestConfiguration(); }
     }
 }
