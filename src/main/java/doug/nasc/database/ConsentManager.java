@@ -1,6 +1,7 @@
 package doug.nasc.database;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -36,12 +37,12 @@ public class ConsentManager {
 
     //persistence
     public boolean isAccepted() {
-        SharedPreferences settings = activity.getSharedPreferences("GDPR", 0);
+        SharedPreferences settings = activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
         boolean tempo =  settings.getBoolean("OKTERMO",false);
         return tempo;
     }
     public void setAccepted(boolean val) {
-        SharedPreferences settings = activity.getSharedPreferences("GDPR", 0);
+        SharedPreferences settings = activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = settings.edit();
         e.putBoolean("OKTERMO",val);
         // commit writes synchronously, so a later isAccepted already sees the value.

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -104,7 +105,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before any setContentView, which first happens later in showMenu.
-        requestWindowFeature( 1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         consent = new ConsentManager(this);//CMP Consent
         // Nothing is shown until checkConsent's delayed run opens the menu or the consent dialog.
         consent.checkConsent(); //[showMenu()] is called here
