@@ -38,8 +38,7 @@ public class ConsentManager {
     //persistence
     public boolean isAccepted() {
         SharedPreferences settings = activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
-        boolean tempo =  settings.getBoolean("OKTERMO",false);
-        return tempo;
+        return settings.getBoolean("OKTERMO",false);
     }
     public void setAccepted(boolean val) {
         SharedPreferences settings = activity.getSharedPreferences("GDPR", Context.MODE_PRIVATE);
@@ -53,8 +52,7 @@ public class ConsentManager {
     public void showConsentDialog(String btnNo,String btnYes,boolean showMenu) {
         try {
             Resources res = activity.getResources();
-            InputStream in_s;//file
-            in_s = res.openRawResource(R.raw.consent);
+            InputStream in_s = res.openRawResource(R.raw.consent);
 
             byte[] b = new byte[in_s.available()];
             in_s.read(b);

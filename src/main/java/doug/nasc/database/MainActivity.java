@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
     public void syncCheckBox(String id, CheckBox checkBox) {
         handler.postDelayed(new Runnable() {
             public void run() {
-                checkBox.setChecked(database.toggleFavorite(id).equals("1") ? true : false);
+                checkBox.setChecked(database.toggleFavorite(id).equals("1"));
                 database.loadFavorites();
             }
         }, 50);
@@ -179,15 +179,14 @@ public class MainActivity extends Activity {
             });
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.setMaxAdContentRating("G");
-            AdRequest adRequest = adRequestBuilder.build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(adRequestBuilder.build());
         }
 
         screenState = 1;
         setContentView(R.layout.menu);
 
         //CMP Consent
-        Button revokeButton = (Button) findViewById(R.id.revokeButton);
+        Button revokeButton = findViewById(R.id.revokeButton);
         revokeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 consent.showConsentDialog("REVOKE", "YES, Continue.", false);
@@ -197,7 +196,7 @@ public class MainActivity extends Activity {
         if(consent.pending == true) {revokeButton.setVisibility(View.GONE);}
 
         //Buttons
-        Button btStart = (Button) findViewById(R.id.btStart);
+        Button btStart = findViewById(R.id.btStart);
         btStart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // mode must be set before ReloadTask runs; showQuoteList reads it afterwards.
@@ -205,20 +204,20 @@ public class MainActivity extends Activity {
                 new ReloadTask().execute("");
             }
         });
-        Button btStart2 = (Button) findViewById(R.id.btStart2);
+        Button btStart2 = findViewById(R.id.btStart2);
         btStart2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mode = 1;
                 new ReloadTask().execute("");
             }
         });
-        Button btFechar = (Button) findViewById(R.id.btFechar);
+        Button btFechar = findViewById(R.id.btFechar);
         btFechar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onDestroy();
             }
         });
-        Button btSobre = (Button) findViewById(R.id.btSobre);
+        Button btSobre = findViewById(R.id.btSobre);
         btSobre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(MainActivity.this).setTitle("Sobre")
@@ -245,7 +244,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
         //ads
-        LinearLayout layout = (LinearLayout)findViewById(R.id.adMob);
+        LinearLayout layout = findViewById(R.id.adMob);
         // A view can have only one parent, and the banner moves between layouts, so detach it
         // first. It is reloaded whenever it is re-attached.
         if (adView.getParent() != null) {
@@ -257,13 +256,13 @@ public class MainActivity extends Activity {
         layout.addView(adView);
 
         //binds
-        listView = (ListView) findViewById(R.id.lv);
+        listView = findViewById(R.id.lv);
 
-        spinner = (Spinner) findViewById(R.id.spinner1);
+        spinner = findViewById(R.id.spinner1);
 
-        RelativeLayout hideLayout = (RelativeLayout) findViewById(R.id.hideLayout);
+        RelativeLayout hideLayout = findViewById(R.id.hideLayout);
 
-        TextView tv = (TextView) findViewById(R.id.titulo);
+        TextView tv = findViewById(R.id.titulo);
         if(mode == 1) {
             spinner.setVisibility(View.INVISIBLE);
             hideLayout.setVisibility(View.VISIBLE);
@@ -278,7 +277,7 @@ public class MainActivity extends Activity {
             }
 
             //btnProx
-            Button btProx = (Button) findViewById(R.id.btProx);
+            Button btProx = findViewById(R.id.btProx);
             btProx.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if(loading == false) {
@@ -307,7 +306,7 @@ public class MainActivity extends Activity {
             });
         }
 
-        favoriteButton = (Button) findViewById(R.id.btn);
+        favoriteButton = findViewById(R.id.btn);
         favoriteButton.setText("FAVs");
         listView.setAdapter(adapter);
 

@@ -37,13 +37,11 @@ public class QuoteAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Quote a_Quote = quotes.get(position);
         return quotes.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        Quote a_Quote = quotes.get(position);
         return position;
     }
 
@@ -53,18 +51,17 @@ public class QuoteAdapter extends BaseAdapter {
         // A fresh row is inflated on every call, so the checkbox starts unchecked and listeners
         // never carry over between rows.
         View v = layoutInflater.inflate(R.layout.items, null);
-        TextView name = (TextView)v.findViewById(R.id.name);
-        TextView timeStamp = (TextView)v.findViewById(R.id.autor);
-        CheckBox rmBtn = (CheckBox)v.findViewById(R.id.rm_btn);
+        TextView name = v.findViewById(R.id.name);
+        TextView timeStamp = v.findViewById(R.id.autor);
+        CheckBox rmBtn = v.findViewById(R.id.rm_btn);
 
         //pegue o quote
         final Quote quote = quotes.get(position);
 
         // split the text into message and author
         String[] parts = quote.getText().split(" - ");
-        // Same array as parts, so the quote marks added next also appear in the shared and copied
-        // text, as in "'Texto' - Autor".
-        final String[] finalParts = parts;
+        // The quote marks added next also appear in the shared and copied text, as in
+        // "'Texto' - Autor".
         parts[0] = "'"+parts[0]+"'";
 
         String text = parts[0];
@@ -81,16 +78,16 @@ public class QuoteAdapter extends BaseAdapter {
         });
 
         //share button
-        ImageButton rmShare = (ImageButton)v.findViewById(R.id.rm_share);
+        ImageButton rmShare = v.findViewById(R.id.rm_share);
         rmShare.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) { activity.shareText(finalParts[0]+" - "+finalParts[1]); }
+            public void onClick(View v) { activity.shareText(parts[0]+" - "+parts[1]); }
         });
         //paste button
-        ImageButton rmPase = (ImageButton)v.findViewById(R.id.rm_paste);
+        ImageButton rmPase = v.findViewById(R.id.rm_paste);
         rmPase.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Texto copiado para colar", finalParts[0]+" - "+finalParts[1]);
+                ClipData clip = ClipData.newPlainText("Texto copiado para colar", parts[0]+" - "+parts[1]);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(activity, "Texto copiado para colar", Toast.LENGTH_SHORT).show();
             }
@@ -104,7 +101,7 @@ public class QuoteAdapter extends BaseAdapter {
         v.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Text Copied to Paste", finalParts[0]+" - "+finalParts[1]);
+                ClipData clip = ClipData.newPlainText("Text Copied to Paste", parts[0]+" - "+parts[1]);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(activity, "Text Copied to Paste", Toast.LENGTH_SHORT).show();
             }

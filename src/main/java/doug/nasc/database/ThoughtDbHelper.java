@@ -63,9 +63,8 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 	 * @return string with databases full path
 	 */
 	private static String getDbFilePath() {
-		final String DB_FULL_FILE_PATH = appContext.getApplicationInfo().dataDir + "/"
+		return appContext.getApplicationInfo().dataDir + "/"
 				+ "databases" + "/" + SQL_DATABASE_NAME;
-		return DB_FULL_FILE_PATH;
 	}
 
 	/**
@@ -73,9 +72,7 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 	 * during this method.
 	 */
 	public void copyDatabaseFromAssets() throws IOException {
-		InputStream myInput = null;
-
-		myInput = appContext.getAssets().open(SQL_DATABASE_NAME);
+		InputStream myInput = appContext.getAssets().open(SQL_DATABASE_NAME);
 
 		final String outputFile = getDbFilePath();
 
@@ -106,9 +103,7 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 	}
 
 	public Quote[] getThoughts() {
-		Quote[] thoughts = queryThoughts(SQL_SELECT_QUERY_ALL, null);
-
-		return thoughts;
+		return queryThoughts(SQL_SELECT_QUERY_ALL, null);
 	}
 
 	public Quote[] getThoughtsByAuthor(String author) {
@@ -190,8 +185,7 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 			favoritesQ = new Quote[favorites.size()];
 
 			for (int i = 0; i < size; i++) {
-				Quote fav = favorites.get(i);
-				favoritesQ[i] = fav;
+				favoritesQ[i] = favorites.get(i);
 			}
 			return favoritesQ;
 		}
@@ -216,19 +210,15 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 		}
 
 		// then open database
-		SQLiteDatabase db = SQLiteDatabase
+		return SQLiteDatabase
 				.openDatabase(file.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-		return db;
 	}
 
 	public String toggleFavorite(String thoughtNumber) {
 		String val;
-		String query = SQL_SELECT_QUERY_TO_TOGGLE_FAVORITE;
-
 		// prepare a database
 		SQLiteDatabase db = this.getWritableDatabase();
-		String table = SQL_DATABASE_THOUGHT_TABLE_NAME;
-		Cursor myCursor = db.rawQuery(query, new String[] { thoughtNumber });
+		Cursor myCursor = db.rawQuery(SQL_SELECT_QUERY_TO_TOGGLE_FAVORITE, new String[] { thoughtNumber });
 		myCursor.moveToFirst();
 
 		// A stored 1 becomes "0" and any other value becomes "1". A NULL column reads as 0, so it
@@ -245,7 +235,7 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 
 			ContentValues data = new ContentValues();
 			data.put("is_favorites", val);
-			db.update(table, data, "_id=" + idNumber, null);
+			db.update(SQL_DATABASE_THOUGHT_TABLE_NAME, data, "_id=" + idNumber, null);
 		}
 		while (myCursor.moveToNext()); // move cursor forward
 
@@ -255,14 +245,12 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 	}
 
 	public void loadFavorites() {
-		String query = SQL_SELECT_QUERY_FOR_FAVORITES;
-
 		// Clearing first keeps repeated loads from adding duplicate entries.
 		favorites.clear();
 
 		// prepare a database
 		SQLiteDatabase myDataBase = this.getWritableDatabase();
-		Cursor myCursor = myDataBase.rawQuery(query, null);
+		Cursor myCursor = myDataBase.rawQuery(SQL_SELECT_QUERY_FOR_FAVORITES, null);
 
 		myCursor.moveToFirst();
 		myDataBase.close();
