@@ -412,16 +412,16 @@ public class MainActivity extends Activity {
         }
     }
     /**
-     * The parameter mode shadows the field and means favourites. An empty author loads every
-     * thought, and a null result leaves the list empty.
+     * favorites loads the favourites instead of the author. An empty author loads every thought,
+     * and a null result leaves the list empty.
      */
-    public void loadQuotes(String author,boolean mode) {
-        showingFavorites = mode;
+    public void loadQuotes(String author,boolean favorites) {
+        showingFavorites = favorites;
         quotes.clear();
         adapter.notifyDataSetChanged();
         favoriteButton.setTextColor(Color.BLACK);
         Quote [] ones = null;
-        if(mode) {
+        if(favorites) {
             favoriteButton.setTextColor(Color.RED);
             ones = database.getFavorites();
         }
@@ -431,8 +431,8 @@ public class MainActivity extends Activity {
         }
         //fill listview with quotes
         if(ones != null) {
-            for (Quote a_Quote : ones) {
-                quotes.add(a_Quote);
+            for (Quote quote : ones) {
+                quotes.add(quote);
                 adapter.notifyDataSetChanged();
             }
             listView.setSelection(0);

@@ -52,7 +52,7 @@ public class QuoteAdapter extends BaseAdapter {
         // never carry over between rows.
         View v = layoutInflater.inflate(R.layout.items, null);
         TextView name = v.findViewById(R.id.name);
-        TextView timeStamp = v.findViewById(R.id.autor);
+        TextView author = v.findViewById(R.id.autor);
         CheckBox rmBtn = v.findViewById(R.id.rm_btn);
 
         //pegue o quote
@@ -69,7 +69,7 @@ public class QuoteAdapter extends BaseAdapter {
         if(activity.mode == 0 && !activity.showingFavorites) { text = quote.number +") "+parts[0]; }
 
         name.setText(text);// quote name is at 0 position
-        timeStamp.setText("- " + parts[1] );
+        author.setText("- " + parts[1] );
 
         rmBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -83,8 +83,8 @@ public class QuoteAdapter extends BaseAdapter {
             public void onClick(View v) { activity.shareText(parts[0]+" - "+parts[1]); }
         });
         //paste button
-        ImageButton rmPase = v.findViewById(R.id.rm_paste);
-        rmPase.setOnClickListener(new View.OnClickListener() {
+        ImageButton rmPaste = v.findViewById(R.id.rm_paste);
+        rmPaste.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Texto copiado para colar", parts[0]+" - "+parts[1]);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class ThoughtDbHelper extends SQLiteOpenHelper {
 	private static final String SQL_SELECT_QUERY_BY_AUTHOR = "SELECT pensamento,_id,autor, is_favorites FROM pensamento where ( autor = ? ) order by _id;";
 	private static final String SQL_SELECT_QUERY_ALL = "SELECT pensamento,_id,autor, is_favorites FROM pensamento order by _id;";
-	private static final String SQL_SELECT_QUERY_FOR_RAW_ID = "SELECT * FROM pensamento ORDER BY RANDOM() LIMIT 1;";
+	private static final String SQL_SELECT_QUERY_FOR_RANDOM = "SELECT * FROM pensamento ORDER BY RANDOM() LIMIT 1;";
 	/**
 	 * Authors not listed here are grouped under "Outros", sorted by author and then id. The names
 	 * must match autor values exactly, accents included, because != compares text literally.
@@ -114,7 +114,7 @@ public class ThoughtDbHelper extends SQLiteOpenHelper {
 		// "Outros" returns every author missing from the fixed list, so neither one takes a bound
 		// argument.
 		if (author.equals("aleatorio")) {
-			query = SQL_SELECT_QUERY_FOR_RAW_ID;
+			query = SQL_SELECT_QUERY_FOR_RANDOM;
 			args = null;
 		}
 		if (author.equals("Outros")) {
