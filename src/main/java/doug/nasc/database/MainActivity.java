@@ -171,8 +171,8 @@ public class MainActivity extends Activity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.setAdListener(new AdListener(){
-                // Overrides onAdClosed to call showMenu, so returning to the menu after the interstitial
-                // depends on this.
+                // Overrides onAdClosed to call showMenu, so returning to the menu after the
+                // interstitial depends on this.
                 public void onAdClosed(){
                     showMenu();
                 }
