@@ -406,7 +406,6 @@ public class MainActivity extends Activity {
         }
         @Override
         protected void onPostExecute(String msg) {
-            favoritesMode = false;
             loadQuotes(selectedAuthor.trim(),false); //add to the listview from database
             loading = false;
         }
@@ -417,6 +416,7 @@ public class MainActivity extends Activity {
      */
     public void loadQuotes(String author,boolean favorites) {
         showingFavorites = favorites;
+        favoritesMode = favorites;
         quotes.clear();
         adapter.notifyDataSetChanged();
         favoriteButton.setTextColor(Color.BLACK);
